@@ -1,0 +1,58 @@
+package H;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+// 解压器：在后台线程解压，targetDir为空时解压到zip旁与zip同名(不含扩展名)的文件夹
+public class d_2 {
+    public interface c_2 {
+        // 解压进度(0-100)
+        void a(String zipFile, long progress);
+
+        // 解压完成
+        void b(String zipFile, String targetDir);
+
+        // 解压失败
+        void c(Exception exception);
+
+        void onStart();
+    }
+
+    private static final d_2 INSTANCE = new d_2();
+
+    public static d_2 c() {
+        return INSTANCE;
+    }
+
+    public void g(String zipFile, String targetDir, c_2 listener) {
+        new Thread(() -> {
+            listener.onStart();
+            String dir = targetDir.isEmpty() ? zipFile.substring(0, zipFile.lastIndexOf('.')) : targetDir;
+            try (ZipFile zip = new ZipFile(zipFile)) {
+                int done = 0;
+                for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                    ZipEntry entry = entries.nextElement();
+                    File file = new File(dir, entry.getName());
+                    if (entry.isDirectory()) {
+                        b_2.c(file);
+                    } else {
+                        b_2.c(file.getParentFile());
+                        try (InputStream in = zip.getInputStream(entry)) {
+                            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                    listener.a(zipFile, ++done * 100L / zip.size());
+                }
+                listener.b(zipFile, dir);
+            } catch (IOException e) {
+                listener.c(e);
+            }
+        }).start();
+    }
+}
