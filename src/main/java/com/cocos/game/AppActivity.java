@@ -134,6 +134,7 @@ public class AppActivity extends CocosActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        http.stop();
         if (!isTaskRoot()) {
             return;
         }
@@ -471,9 +472,18 @@ public class AppActivity extends CocosActivity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             imgPath = cursor.getString(columnIndex);  // 获取照片路径
+            cursor.close();
+            if (imgPath == null) {
+                Log.e(TAG, "图片,imgPath is null");
+                return;
+            }
             File file = new File(imgPath);
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    Log.e(TAG, "图片,bitmap is null");
+                    return;
+                }
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
                 // 将缩放后的Bitmap保存到本地
                 String newImagePath = imgPath.substring(0, imgPath.lastIndexOf(".")) + "00.png";
@@ -493,7 +503,7 @@ public class AppActivity extends CocosActivity {
                     }
                 });
             } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+                Log.e(TAG, "图片,save failed", e);
             }
         }
     }

@@ -65,9 +65,14 @@ public class AlbumUploadTest extends GameTestBase {
         assertFalse(scaled.exists());
         assertTrue(scripts().isEmpty());
 
-        Album.path = picture.getPath();
         Robolectric.setupContentProvider(Album.class, "album");
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
+        Intent picked = new Intent().setData(Uri.parse("content://album/1"));
+        Album.path = null;
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertTrue(scripts().isEmpty());
+
+        Album.path = picture.getPath();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         Bitmap bitmap = BitmapFactory.decodeFile(scaled.getPath());
         assertEquals(8, bitmap.getWidth());
         assertEquals(6, bitmap.getHeight());
