@@ -1,5 +1,7 @@
 package H;
 
+import com.game.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,7 +44,7 @@ public class a_2 {
                     }
                     List<String> segments = request.url().pathSegments();
                     File file = new File(dir, segments.get(segments.size() - 1));
-                    H.b_2.c(file.getParentFile());
+                    FileUtil.createDir(file.getParentFile());
                     ResponseBody body = response.body();
                     long total = body.contentLength();
                     long done = 0;

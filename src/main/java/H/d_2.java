@@ -1,5 +1,7 @@
 package H;
 
+import com.game.utils.FileUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,9 +42,9 @@ public class d_2 {
                     ZipEntry entry = entries.nextElement();
                     File file = new File(dir, entry.getName());
                     if (entry.isDirectory()) {
-                        b_2.c(file);
+                        FileUtil.createDir(file);
                     } else {
-                        b_2.c(file.getParentFile());
+                        FileUtil.createDir(file.getParentFile());
                         try (InputStream in = zip.getInputStream(entry)) {
                             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }

@@ -1,7 +1,6 @@
 package com.cocos.game;
 
 import H.a_2;
-import H.b_2;
 import H.c_2;
 import H.d_2;
 
@@ -28,6 +27,7 @@ import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.lib.CocosLocalStorage;
 import com.cocos.lib.GlobalObject;
 import com.cocos.service.SDKWrapper;
+import com.game.utils.FileUtil;
 import com.game.utils.webview.ViewActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -228,7 +228,7 @@ public class AppActivity extends CocosActivity {
         String dstDir = substring.substring(0, substring.lastIndexOf("."));
         String rootDir = getInstance().getFilesDir().getAbsolutePath() + File.separator + "subgame" + File.separator + dstDir;
         File netFile = new File(rootDir);//要删除的文件夹
-        b_2.a(netFile);
+        FileUtil.deleteFile(netFile);
     }
 
     public static void updateBundle(String url, String isremovedir, String uplid) {
@@ -239,10 +239,10 @@ public class AppActivity extends CocosActivity {
         String dstfile = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData" + File.separator + dstDir;
         String zipfilep = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData";
         if (Objects.equals(isremovedir, "1")) {
-            b_2.a(new File(dstfile));
+            FileUtil.deleteFile(new File(dstfile));
         }
-        b_2.c(new File(zipfilep));//创建文件夹
-        boolean check = b_2.b(dstfile);
+        FileUtil.createDir(new File(zipfilep));//创建文件夹
+        boolean check = FileUtil.isFileExists(dstfile);
         System.out.println(check);
         // 下载zip包
         downloadFile(url, zipfilep);
@@ -262,11 +262,11 @@ public class AppActivity extends CocosActivity {
 
         //判断是否需要删除解压目标文件夹
         if (Objects.equals(isremovedir, "1")) {
-            b_2.a(new File(rootDir));//要删除的文件夹
+            FileUtil.deleteFile(new File(rootDir));//要删除的文件夹
         }
 
         // 判断解压目标文件夹是否已存在
-        boolean check = b_2.b(rootDir);
+        boolean check = FileUtil.isFileExists(rootDir);
         System.out.println(check);
         if (!check) {
             downloadFile(url, zipfilep);
