@@ -1,7 +1,6 @@
 package com.cocos.game;
 
 import H.a_2;
-import H.c_2;
 import H.d_2;
 
 import android.Manifest;
@@ -28,6 +27,7 @@ import com.cocos.lib.CocosLocalStorage;
 import com.cocos.lib.GlobalObject;
 import com.cocos.service.SDKWrapper;
 import com.game.utils.FileUtil;
+import com.game.utils.HttpServer;
 import com.game.utils.webview.ViewActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -58,7 +58,7 @@ public class AppActivity extends CocosActivity {
     public static final String TAG = "AppActivity";
     private static Context sInstance;
     public static AppActivity gAppActivity = null;
-    c_2 http = new c_2(9999);
+    HttpServer http = new HttpServer(9999);
     public static String FIREBASE_TOKEN = "";
     private static final String[] PERMISSIONS_CONTACTS = {
             Manifest.permission.POST_NOTIFICATIONS,
@@ -75,9 +75,9 @@ public class AppActivity extends CocosActivity {
         sInstance = this;
 
         // 启动本地http服务，根目录为应用files目录
-        http.m = "" + getFilesDir().getAbsolutePath();
+        http.rootDir = getFilesDir().getAbsolutePath();
         try {
-             http.t();
+             http.start();
         } catch (Exception e) {
             System.out.print("http" + e);
 

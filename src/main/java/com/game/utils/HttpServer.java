@@ -1,4 +1,4 @@
-package H;
+package com.game.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -6,21 +6,17 @@ import java.io.IOException;
 
 import fi.iki.elonen.NanoHTTPD;
 
-// 本地http服务，根目录为m
-public class c_2 extends NanoHTTPD {
-    public String m;
+// 本地http服务，根目录为rootDir
+public class HttpServer extends NanoHTTPD {
+    public String rootDir;
 
-    public c_2(int port) {
+    public HttpServer(int port) {
         super(port);
-    }
-
-    public void t() throws IOException {
-        start();
     }
 
     @Override
     public Response serve(IHTTPSession session) {
-        File file = new File(m, session.getUri());
+        File file = new File(rootDir, session.getUri());
         if (!file.isFile()) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         }
