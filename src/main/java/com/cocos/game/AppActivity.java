@@ -1,6 +1,5 @@
 package com.cocos.game;
 
-import H.a_2;
 import H.d_2;
 
 import android.Manifest;
@@ -26,6 +25,7 @@ import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.cocos.lib.CocosLocalStorage;
 import com.cocos.lib.GlobalObject;
 import com.cocos.service.SDKWrapper;
+import com.game.utils.DownloadUtil;
 import com.game.utils.FileUtil;
 import com.game.utils.HttpServer;
 import com.game.utils.webview.ViewActivity;
@@ -312,18 +312,18 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void downloadFile(String url, String zipfilep) {
-        a_2.d().c(url, zipfilep, new a_2.b_2() {
+        DownloadUtil.get().download(url, zipfilep, new DownloadUtil.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadFailed() {
             }
 
             @Override
-            public void b(String downloadUrl, String location) {
+            public void onDownloadSuccess(String downloadUrl, String location) {
                 unZipFile(location, "");
             }
 
             @Override
-            public void c(String downloadUrl, int progress) {
+            public void onDownloading(String downloadUrl, int progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
-import H.a_2;
+import com.game.utils.DownloadUtil;
 import H.d_2;
 
 public class SubGameTest extends GameTestBase {
@@ -77,10 +77,10 @@ public class SubGameTest extends GameTestBase {
     public void downloadAndUnzipErrors() throws Exception {
         CompletableFuture<Object> result = new CompletableFuture<>();
         File dir = new File(files, "downloads");
-        a_2.d().c("http://localhost:9999/www/missing.zip", dir.getPath(), new a_2.b_2() {
-            public void a() { result.complete("failed"); }
-            public void b(String url, String savedFilePath) { result.complete(savedFilePath); }
-            public void c(String url, int progress) {}
+        DownloadUtil.get().download("http://localhost:9999/www/missing.zip", dir.getPath(), new DownloadUtil.OnDownloadListener() {
+            public void onDownloadFailed() { result.complete("failed"); }
+            public void onDownloadSuccess(String url, String savedFilePath) { result.complete(savedFilePath); }
+            public void onDownloading(String url, int progress) {}
         });
         assertEquals("failed", result.get(10, TimeUnit.SECONDS));
         assertFalse(dir.exists());

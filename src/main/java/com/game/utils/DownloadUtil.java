@@ -1,6 +1,4 @@
-package H;
-
-import com.game.utils.FileUtil;
+package com.game.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,26 +13,26 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 // 下载器：在后台线程把url下载到dir中，文件名取url的最后一段
-public class a_2 {
-    public interface b_2 {
+public class DownloadUtil {
+    public interface OnDownloadListener {
         // 下载失败
-        void a();
+        void onDownloadFailed();
 
         // 下载完成
-        void b(String url, String savedFilePath);
+        void onDownloadSuccess(String url, String savedFilePath);
 
         // 下载进度(0-100)
-        void c(String url, int progress);
+        void onDownloading(String url, int progress);
     }
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final DownloadUtil INSTANCE = new DownloadUtil();
     private final OkHttpClient client = new OkHttpClient();
 
-    public static a_2 d() {
+    public static DownloadUtil get() {
         return INSTANCE;
     }
 
-    public void c(String url, String dir, b_2 listener) {
+    public void download(String url, String dir, OnDownloadListener listener) {
         new Thread(() -> {
             try {
                 Request request = new Request.Builder().url(url).build();
@@ -57,14 +55,14 @@ public class a_2 {
                             int now = total > 0 ? (int) (done * 100 / total) : 0;
                             if (now > percent) {
                                 percent = now;
-                                listener.c(url, percent);
+                                listener.onDownloading(url, percent);
                             }
                         }
                     }
-                    listener.b(url, file.getAbsolutePath());
+                    listener.onDownloadSuccess(url, file.getAbsolutePath());
                 }
             } catch (IOException | IllegalArgumentException e) {
-                listener.a();
+                listener.onDownloadFailed();
             }
         }).start();
     }
