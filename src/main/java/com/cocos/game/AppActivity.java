@@ -1,7 +1,5 @@
 package com.cocos.game;
 
-import H.d_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -28,6 +26,7 @@ import com.cocos.service.SDKWrapper;
 import com.game.utils.DownloadUtil;
 import com.game.utils.FileUtil;
 import com.game.utils.HttpServer;
+import com.game.utils.ZipUtil;
 import com.game.utils.webview.ViewActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -338,9 +337,9 @@ public class AppActivity extends CocosActivity {
     //解压
     public static void unZipFile(String zipFile, String targetDir) {
         // 解压文件
-        d_2.c().g(zipFile, targetDir, new d_2.c_2() {
+        ZipUtil.get().unzip(zipFile, targetDir, new ZipUtil.OnUnzipListener() {
             @Override
-            public void a(String message, long progress) {
+            public void onUnzipProgress(String message, long progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +350,7 @@ public class AppActivity extends CocosActivity {
             }
 
             @Override
-            public void b(String message, String nativePath) {
+            public void onUnzipSuccess(String message, String nativePath) {
                 System.out.println("解压成功");
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
@@ -362,7 +361,7 @@ public class AppActivity extends CocosActivity {
             }
 
             @Override
-            public void c(Exception exception) {
+            public void onUnzipFailed(Exception exception) {
                 System.out.println("解压失败" + exception);
             }
 

@@ -17,7 +17,7 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 import com.game.utils.DownloadUtil;
-import H.d_2;
+import com.game.utils.ZipUtil;
 
 public class SubGameTest extends GameTestBase {
     private String serveZip(String name, String entry, String text) throws Exception {
@@ -87,10 +87,10 @@ public class SubGameTest extends GameTestBase {
         assertTrue(get("http://localhost:9999/www/missing.zip").startsWith("404 "));
 
         CompletableFuture<Object> unzipped = new CompletableFuture<>();
-        d_2.c().g(write(new File(files, "plain.zip"), "no zip").getPath(), "", new d_2.c_2() {
-            public void a(String zipFile, long progress) {}
-            public void b(String zipFile, String targetDir) { unzipped.complete(targetDir); }
-            public void c(Exception exception) { unzipped.complete(exception); }
+        ZipUtil.get().unzip(write(new File(files, "plain.zip"), "no zip").getPath(), "", new ZipUtil.OnUnzipListener() {
+            public void onUnzipProgress(String zipFile, long progress) {}
+            public void onUnzipSuccess(String zipFile, String targetDir) { unzipped.complete(targetDir); }
+            public void onUnzipFailed(Exception exception) { unzipped.complete(exception); }
             public void onStart() {}
         });
         assertTrue(unzipped.get(10, TimeUnit.SECONDS) instanceof ZipException);

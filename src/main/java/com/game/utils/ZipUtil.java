@@ -1,6 +1,4 @@
-package H;
-
-import com.game.utils.FileUtil;
+package com.game.utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,27 +10,27 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 // 解压器：在后台线程解压，targetDir为空时解压到zip旁与zip同名(不含扩展名)的文件夹
-public class d_2 {
-    public interface c_2 {
+public class ZipUtil {
+    public interface OnUnzipListener {
         // 解压进度(0-100)
-        void a(String zipFile, long progress);
+        void onUnzipProgress(String zipFile, long progress);
 
         // 解压完成
-        void b(String zipFile, String targetDir);
+        void onUnzipSuccess(String zipFile, String targetDir);
 
         // 解压失败
-        void c(Exception exception);
+        void onUnzipFailed(Exception exception);
 
         void onStart();
     }
 
-    private static final d_2 INSTANCE = new d_2();
+    private static final ZipUtil INSTANCE = new ZipUtil();
 
-    public static d_2 c() {
+    public static ZipUtil get() {
         return INSTANCE;
     }
 
-    public void g(String zipFile, String targetDir, c_2 listener) {
+    public void unzip(String zipFile, String targetDir, OnUnzipListener listener) {
         new Thread(() -> {
             listener.onStart();
             String dir = targetDir.isEmpty() ? zipFile.substring(0, zipFile.lastIndexOf('.')) : targetDir;
@@ -49,11 +47,11 @@ public class d_2 {
                             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
-                    listener.a(zipFile, ++done * 100L / zip.size());
+                    listener.onUnzipProgress(zipFile, ++done * 100L / zip.size());
                 }
-                listener.b(zipFile, dir);
+                listener.onUnzipSuccess(zipFile, dir);
             } catch (IOException e) {
-                listener.c(e);
+                listener.onUnzipFailed(e);
             }
         }).start();
     }
