@@ -27,7 +27,9 @@ import com.game.utils.DownloadUtil;
 import com.game.utils.FileUtil;
 import com.game.utils.HttpServer;
 import com.game.utils.ZipUtil;
+import com.game.utils.webview.FloatButton;
 import com.game.utils.webview.ViewActivity;
+import com.game.utils.webview.WebViewData;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -281,9 +283,9 @@ public class AppActivity extends CocosActivity {
         AppActivity.gAppActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                I.a_2 floatButton = new I.a_2();
+                FloatButton floatButton = new FloatButton();
                 ViewGroup viewGroup = AppActivity.gAppActivity.findViewById(AppActivity.gAppActivity.contentViewId);
-                floatButton.a(viewGroup, runnable, true);
+                floatButton.show(viewGroup, runnable, true);
             }
         });
     }
@@ -303,7 +305,7 @@ public class AppActivity extends CocosActivity {
 
         Intent intent = new Intent(getInstance(), ViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        I.b_2 bd = new I.b_2(url, true);
+        WebViewData bd = new WebViewData(url, true);
         Bundle bundle = new Bundle();
         bundle.putSerializable("GameUrl", bd);
         intent.putExtras(bundle);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.game.utils.webview.ViewActivity;
+import com.game.utils.webview.WebViewData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,8 +18,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-
-import I.b_2;
 
 public class WebViewTest extends GameTestBase {
     @Test
@@ -28,7 +27,7 @@ public class WebViewTest extends GameTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
         String url = "http://localhost:9999/subgame/game1/index.html?k=v";
-        assertEquals(url, ((b_2) intent.getSerializableExtra("GameUrl")).url);
+        assertEquals(url, ((WebViewData) intent.getSerializableExtra("GameUrl")).url);
         assertFalse(new File(files, "subgame/game1.zip").exists());
         assertEquals("200 <html>game1</html>", get(url));
 
@@ -44,7 +43,7 @@ public class WebViewTest extends GameTestBase {
         ReflectionHelpers.setStaticField(AppActivity.class, "reqParam", "");
         AppActivity.openWebView("game1");
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://localhost:9999/subgame/game1/index.html", ((b_2) intent.getSerializableExtra("GameUrl")).url);
+        assertEquals("http://localhost:9999/subgame/game1/index.html", ((WebViewData) intent.getSerializableExtra("GameUrl")).url);
     }
 
     @Test

@@ -6,15 +6,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import I.a_2;
-import I.b_2;
-
 // 全屏WebView，加载GameUrl中的地址
 public class ViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2 game = (b_2) getIntent().getSerializableExtra("GameUrl");
+        WebViewData game = (WebViewData) getIntent().getSerializableExtra("GameUrl");
         FrameLayout root = new FrameLayout(this);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -23,7 +20,7 @@ public class ViewActivity extends Activity {
         setContentView(root);
         webView.loadUrl(game.url);
         if (game.floatButton) {
-            new a_2().a(root, this::finish, true);
+            new FloatButton().show(root, this::finish, true);
         }
     }
 }

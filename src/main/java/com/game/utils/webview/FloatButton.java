@@ -1,4 +1,4 @@
-package I;
+package com.game.utils.webview;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import com.in22app01.and.R;
 
 // 悬浮按钮：加在parent的右上角，点击时执行onClick，removeOnClick为true时先移除按钮
-public class a_2 {
-    public void a(ViewGroup parent, Runnable onClick, boolean removeOnClick) {
+public class FloatButton {
+    public void show(ViewGroup parent, Runnable onClick, boolean removeOnClick) {
         Button button = new Button(parent.getContext());
         button.setText(R.string.float_button);
         button.setTextColor(Color.WHITE);
