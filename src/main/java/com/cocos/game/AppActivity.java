@@ -236,7 +236,6 @@ public class AppActivity extends CocosActivity {
         // 路径
         String substring = url.substring(url.lastIndexOf("/") + 1);
         String dstDir = substring.substring(0, substring.lastIndexOf("."));
-        String rootDir = getInstance().getFilesDir().getAbsolutePath();
         String dstfile = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData" + File.separator + dstDir;
         String zipfilep = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData";
         if (Objects.equals(isremovedir, "1")) {
@@ -519,7 +518,6 @@ public class AppActivity extends CocosActivity {
                 .writeTimeout(60000 * 5, TimeUnit.MILLISECONDS) // 写入超时
                 .build();
 
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream"))).build();
         Request request = new Request.Builder().url(url).method("POST", body).addHeader("Authorization", "uid").addHeader("Accept", "*/*").addHeader("Connection", "keep-alive").build();
         boolean isOK = false;
@@ -569,7 +567,6 @@ public class AppActivity extends CocosActivity {
                 .writeTimeout(60000 * 5, TimeUnit.MILLISECONDS) // 写入超时
                 .build();
 
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream"))).build();
         Request request = new Request.Builder().url(url).method("POST", body).addHeader("Authorization", token).addHeader("uid", uid).addHeader("Accept", "*/*").build();
         boolean isOK = false;
